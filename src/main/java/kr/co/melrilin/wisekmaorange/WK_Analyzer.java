@@ -45,6 +45,7 @@ public class WK_Analyzer {
 
 	public WK_Analyzer(WK_Knowledge cKnowledge, WK_Eojul cEojul)
 	{
+		m_Eojul = new WK_Eojul();
 		m_objID = 0;
 		m_objID = jniCreateObject(cKnowledge.getObjID(),cEojul.getObjID());
 		if( m_objID == 0 )
