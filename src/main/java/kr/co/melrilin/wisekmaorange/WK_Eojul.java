@@ -19,7 +19,7 @@ public class WK_Eojul {
 		{
 			System.loadLibrary("wkosl");
 		}
-		catch(Exception e)
+		catch(Exception | UnsatisfiedLinkError e)
 		{
 			System.err.println("Error while loading the libary");
 			System.err.println("₩t:" + e.toString());

@@ -17,7 +17,7 @@ public class WK_Knowledge {
 		{
 			System.loadLibrary("wkosl");
 		}
-		catch(Exception e)
+		catch(Exception | UnsatisfiedLinkError e)
 		{
 			System.err.println("Error while loading the libary");
 			System.err.println("₩t:" + e.toString());
