@@ -35,7 +35,6 @@ public class WK_Analyzer {
 	{
 		// This is the shared result object that getEojulInSentence repoints on each call.
 		m_Eojul = new WK_Eojul();
-		m_objID = 0;
 		m_objID = jniCreateObject(cKnowledge.getObjID());
 		// A zero handle from the native side means creation failed, so the constructor throws
 		// rather than leave a half-built object.
@@ -46,7 +45,6 @@ public class WK_Analyzer {
 	public WK_Analyzer(WK_Knowledge cKnowledge, WK_Eojul cEojul)
 	{
 		m_Eojul = new WK_Eojul();
-		m_objID = 0;
 		m_objID = jniCreateObject(cKnowledge.getObjID(),cEojul.getObjID());
 		if( m_objID == 0 )
 			throw new IllegalStateException("WK_Analyzer createObject() Fail");
@@ -86,8 +84,7 @@ public class WK_Analyzer {
 	public void setKnowledge(WK_Knowledge cKnowledge)
 	{
 		if( m_objID == 0 ) throw new IllegalStateException("this WK_Analyzer object is not created");
-		long objKnowledgeID = 0;
-		objKnowledgeID = cKnowledge.getObjID();
+		long objKnowledgeID = cKnowledge.getObjID();
 		if( objKnowledgeID == 0 )
 			throw new IllegalStateException("this WK_Knowledge object is not created");
 		jniSetKnowledge(objKnowledgeID, m_objID);
@@ -96,8 +93,7 @@ public class WK_Analyzer {
 	{
 		if( m_objID == 0 )
 			throw new IllegalStateException("this WK_Analyzer object is not created");
-		long objEojulID = 0;
-		objEojulID = cEojul.getObjID();
+		long objEojulID = cEojul.getObjID();
 		if( objEojulID == 0 )
 			throw new IllegalStateException("this WK_Eojul object is not created");
 		jniSetEojul(objEojulID, m_objID);
@@ -145,12 +141,10 @@ public class WK_Analyzer {
 		if( m_objID == 0 )
 			throw new IllegalStateException("this WK_Analyzer object is not created");
 
-		long objEojulID = 0;
-		objEojulID = jniGetEojulInSentence(nIndex, m_objID);
 		// setObject marks the handle as borrowed, so every call returns the same instance and
 		// overwrites the previous result. Read what you need before the next call; destroy on it
 		// will not free the handle.
-		m_Eojul.setObject(objEojulID);
+		m_Eojul.setObject(jniGetEojulInSentence(nIndex, m_objID));
 		return m_Eojul;
 	}
 	public int getEojulOffsetInSentence(int nIndex)
